@@ -23,6 +23,7 @@ public final class GameData {
   public byte jumpHeight;
   public byte hitRadius;
   public byte attackRange;
+  public byte playerState;
   public boolean[] flags;
   public int[] counters;
   public short[] frameMap;
@@ -99,6 +100,7 @@ public final class GameData {
     jumpHeight = 6;
     hitRadius = 4;
     attackRange = 4;
+    playerState = 0;
     // Sizes are fixed here. All entries start false or 0.
     flags = new boolean[105];
     counters = new int[11];

@@ -68,7 +68,7 @@ public class GameScreen {
     /**
      * The order matters: the text stream is opened before the map and player are built and is
      * closed at the end, and updateScroll needs both the player position and the map size. The
-     * constructor ends by running every event's update(false) once.
+     * constructor ends by running every event's dispatch(false) once.
      */
     GameScreen(GameCanvas canvas, Graphics graphics, Sprite sprite, int[] flashData, GameData gameData) {
         instance = this;
@@ -91,15 +91,15 @@ public class GameScreen {
         // reading it must do so during construction.
         textStream = openText(this.gameData.level);
         map = new Game(this.gameData.level);
-        map.eventData = this.gameData.loadEvents(this.gameData.level);
-        player = new Player(map, this.gameData.heroType);
-        player.setFrame(this.gameData.attempts);
+        map.eventData = this.gameData.getDataBlock(this.gameData.level);
+        player = new Player(map, this.gameData.stateFlag);
+        player.setFrame(this.gameData.attackRange);
         player.setSpeed(this.gameData.speed);
         player.baseSpeed = this.gameData.speed;
         player.actionState = this.gameData.playerState;
-        player.setTilePosition(this.gameData.tileX, this.gameData.itemEmptyImage);
-        player.moveToTile((int)this.gameData.tileX, (int)this.gameData.itemEmptyImage);
-        player.setSpeed((int)this.gameData.attempts);
+        player.setTilePosition(this.gameData.jumpHeight, this.gameData.hitRadius);
+        player.moveToTile((int)this.gameData.jumpHeight, (int)this.gameData.hitRadius);
+        player.setSpeed((int)this.gameData.attackRange);
         updateScroll();
         stopActors();
         
@@ -402,31 +402,31 @@ public class GameScreen {
                         search:
                         for(int i = 0; i < talker.map.events.size(); ++i) {
                             EventDispatcher event = (EventDispatcher)talker.map.events.elementAt(i);
-                            if(event.actor.talkable) {
+                            if(event.engine.talkable) {
                                 switch(talker.direction) {
                                 case 0:
-                                    if(talker.tileY == talker.tileY + 1) {
+                                    if(event.engine.tileX == talker.tileX && event.engine.tileY == talker.tileY + 1) {
                                         talker.facingDown = true;
                                         found = event;
                                         break search;
                                     }
                                     break;
                                 case 3:
-                                    if(talker.tileY == talker.tileY - 1) {
+                                    if(event.engine.tileX == talker.tileX && event.engine.tileY == talker.tileY - 1) {
                                         talker.facingUp = true;
                                         found = event;
                                         break search;
                                     }
                                     break;
                                 case 6:
-                                    if(talker.tileX == talker.tileX - 1) {
+                                    if(event.engine.tileY == talker.tileY && event.engine.tileX == talker.tileX - 1) {
                                         talker.facingLeft = true;
                                         found = event;
                                         break search;
                                     }
                                     break;
                                 case 9:
-                                    if(talker.tileX == talker.tileX + 1) {
+                                    if(event.engine.tileY == talker.tileY && event.engine.tileX == talker.tileX + 1) {
                                         talker.facingRight = true;
                                         found = event;
                                         break search;
@@ -519,13 +519,13 @@ public class GameScreen {
     
     final void stopActors() {
         for(int i = 0; i < map.events.size(); ++i) {
-            ((EventDispatcher)map.events.elementAt(i)).update(false);
+            ((EventDispatcher)map.events.elementAt(i)).dispatch(false);
         }
     }
     
     private void updateActors() {
         for(int i = 0; i < map.events.size(); ++i) {
-            ((EventDispatcher)map.events.elementAt(i)).update(true);
+            ((EventDispatcher)map.events.elementAt(i)).dispatch(true);
         }
     }
     

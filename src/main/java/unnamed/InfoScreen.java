@@ -80,10 +80,10 @@ public final class InfoScreen extends MenuLayout {
     }
 
     exitRequested = false;
-    soundOn = SoundManager.soundEnabled;
+    soundOn = GameData.soundEnabled;
 
-    g.getFont().stringWidth(Strings.getMeasuredText());
-    g.getFont().getHeight();
+    Display.charWidth = g.getFont().stringWidth(Strings.getMeasuredText());
+    Display.fontHeight = g.getFont().getHeight();
   }
 
   /**
@@ -207,7 +207,7 @@ public final class InfoScreen extends MenuLayout {
         }
 
         // Draw background
-        graphics.drawImage(background, ScreenInfo.originX, ScreenInfo.originY, 20);
+        graphics.drawImage(background, Display.offsetX, Display.offsetY, 20);
 
         if (menuMode == 0) {
           // Root menu mode — draw cursor and all menu items
@@ -222,7 +222,7 @@ public final class InfoScreen extends MenuLayout {
           cursorSprite.paint(graphics);
 
           // Draw all menu labels
-          graphics.setColor(ScreenInfo.textColor);
+          graphics.setColor(Display.textColor);
           for (int i = 0; i < itemLabels.length; i++) {
             graphics.drawString(itemLabels[i], menuPoints[0], menuPoints[1] + i * lineSpacing, 20);
           }
@@ -244,7 +244,7 @@ public final class InfoScreen extends MenuLayout {
         } else if (menuMode == 1) {
           // List view — show list items with scrolling
           for (int i = 0; i < visibleCount; i++) {
-            graphics.setColor(ScreenInfo.textColor);
+            graphics.setColor(Display.textColor);
             graphics.drawString(listItems[i + scrollOffset],
                 menuPoints[10], menuPoints[11] + i * lineSpacing, 20);
           }
@@ -262,7 +262,7 @@ public final class InfoScreen extends MenuLayout {
 
         } else if (menuMode == 2) {
           // Submenu view — show sub-items with scrolling
-          graphics.setColor(ScreenInfo.textColor);
+          graphics.setColor(Display.textColor);
           for (int i = 0; i < visibleCount; i++) {
             graphics.drawString(subItems[i + scrollOffset],
                 menuPoints[12], menuPoints[13] + i * lineSpacing, 17);
@@ -281,7 +281,7 @@ public final class InfoScreen extends MenuLayout {
 
         } else if (menuMode == 3) {
           // Info view — full screen text
-          graphics.setColor(ScreenInfo.textColor);
+          graphics.setColor(Display.textColor);
           for (int i = 0; i < infoLines.length; i++) {
             graphics.drawString(infoLines[i],
                 menuPoints[14], menuPoints[15] + i * lineSpacing, 17);

@@ -11,13 +11,13 @@ public class MenuLayout {
   int frameCount = 0x40;
 
   // Offsets
-  int offsetX = ScreenInfo.originX;
+  int offsetX = Display.offsetX;
   /**
    * The point tables below read offsetX and offsetY in their initializers, so these two must stay
    * declared above them, or Java reports an illegal forward reference. The origin is read once per
-   * object, so later changes to ScreenInfo.originX or originY do not move existing tables.
+   * object, so later changes to Display.offsetX or offsetY do not move existing tables.
    */
-  int offsetY = ScreenInfo.originY;
+  int offsetY = Display.offsetY;
 
   int[] cursorPoints = {37 + offsetX, 78 + offsetY, 69 + offsetX, 87 + offsetY};
   int[] arrowPoints = {73 + offsetX, 75 + offsetY, 96 + offsetX, 77 + offsetY};

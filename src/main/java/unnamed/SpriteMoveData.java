@@ -66,13 +66,13 @@ public class SpriteMoveData {
   private static Class classRef;
 
   /**
-   * The resource is looked up through class "af", cached after the first lookup. A missing
+   * The resource is looked up through this class, cached after the first lookup. A missing
    * resource prints a message and returns null.
    */
   public static SpriteMoveData load(int id) {
     SpriteMoveData data = null;
     InputStream in = (classRef == null
-        ? (classRef = classForName("af"))
+        ? (classRef = classForName("unnamed.SpriteMoveData"))
         : classRef).getResourceAsStream("/file/spritemove/" + id);
 
     if (in != null) {
