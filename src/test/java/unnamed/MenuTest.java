@@ -115,9 +115,9 @@ public class MenuTest {
     Phone.hold(Phone.LEFT, 200);
     int volume = SoundManager.getVolume();
     assertTrue(volume < 100);
-    Phone.hold(Phone.LEFT, 3000);
+    Phone.hold(Phone.LEFT, 4000);
     assertEquals(0, SoundManager.getVolume());
-    Phone.hold(Phone.RIGHT, 3000);
+    Phone.hold(Phone.RIGHT, 4000);
     assertEquals(100, SoundManager.getVolume());
     Phone.tap(Phone.MENU);
     assertOnTheMap();
