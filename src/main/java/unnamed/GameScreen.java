@@ -99,7 +99,7 @@ public class GameScreen {
         player.actionState = this.gameData.playerState;
         player.setTilePosition(this.gameData.jumpHeight, this.gameData.hitRadius);
         player.moveToTile((int)this.gameData.jumpHeight, (int)this.gameData.hitRadius);
-        player.setSpeed((int)this.gameData.attackRange);
+        player.setFrame((int)this.gameData.attackRange);
         updateScroll();
         stopActors();
         
@@ -317,7 +317,7 @@ public class GameScreen {
                 // flashData needs at least w + h - 1 entries, for example 176 + 200 - 1 = 375 for
                 // the full capped area.
                 if(Actor.random.nextInt() % 10000 == 0) {
-                    graphics.drawRGB(flashData, 0, 1, offsetX + Display.offsetX, offsetY + Display.offsetY, Math.min(width, 176), Math.min(height, 200), true);
+                    graphics.drawRGB(flashData, 0, 1, offsetX, offsetY, Math.min(width, 176), Math.min(height, 200), true);
                 }
             }
             break;
@@ -726,6 +726,12 @@ public class GameScreen {
         } catch (IOException e) {
             System.out.println("載入圖片" + path + "錯誤");
             return null;
+        } finally {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
     

@@ -19,6 +19,16 @@ public class GameScreenTest {
   }
 
   @Test
+  public void aSavedSpeedOutlastsTheSavedFrame() {
+    GameData saved = new GameData();
+    saved.speed = 2;
+    GameScreen level = new GameScreen(screen.canvas, screen.graphics, null, screen.flashData, saved);
+    GameScreen.instance = screen;
+    assertEquals(2, level.player.moveSpeed);
+    assertEquals(4, level.player.getFrame());
+  }
+
+  @Test
   public void bootsLevelTwoWithThePlayerFromGameData() {
     Game map = screen.map;
     assertEquals(2, map.mapId);
