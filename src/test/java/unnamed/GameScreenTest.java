@@ -70,7 +70,7 @@ public class GameScreenTest {
     assertEquals(player.tileX * 16, player.getX());
     int scrollX = screen.scrollX;
     assertTrue(scrollX < 0);
-    Phone.hold(Phone.RIGHT, 3000);
+    Phone.hold(Phone.RIGHT, 5000);
     assertEquals(19, player.tileX);
     assertTrue(screen.scrollX < scrollX);
     assertEquals(176 - 20 * 16, screen.scrollX);

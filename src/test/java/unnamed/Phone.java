@@ -30,14 +30,17 @@ final class Phone {
     return MIDletBridge.getMIDletAccess(RPGMIDlet.instance).getDisplayAccess();
   }
 
-  static void hold(int key, int millis) throws InterruptedException {
+  static void hold(int key, int millis) throws Exception {
     display().keyPressed(key);
     Thread.sleep(millis);
     display().keyReleased(key);
     Thread.sleep(250);
+    // a step goes on to its tile after the key is let go
+    Player player = GameScreen.instance.player;
+    waitUntil(() -> !player.movingUp && !player.movingDown && !player.movingLeft && !player.movingRight);
   }
 
-  static void tap(int key) throws InterruptedException {
+  static void tap(int key) throws Exception {
     hold(key, 50);
   }
 
