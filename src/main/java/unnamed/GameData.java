@@ -17,12 +17,12 @@ public final class GameData {
   public static int maxLevel;
 
   public String label;
-  public byte stateFlag;
+  public byte heroType;
   public int level;
   public byte speed;
-  public byte jumpHeight;
-  public byte hitRadius;
-  public byte attackRange;
+  public byte tileX;
+  public byte tileY;
+  public byte frame;
   public byte playerState;
   public boolean[] flags;
   public int[] counters;
@@ -94,12 +94,12 @@ public final class GameData {
 
   public GameData() {
     label = "";
-    stateFlag = 0;
+    heroType = 0;
     level = 2;
     speed = 4;
-    jumpHeight = 6;
-    hitRadius = 4;
-    attackRange = 4;
+    tileX = 6;
+    tileY = 4;
+    frame = 4;
     playerState = 0;
     // Sizes are fixed here. All entries start false or 0.
     flags = new boolean[105];

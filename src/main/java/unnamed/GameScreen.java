@@ -92,14 +92,14 @@ public class GameScreen {
         textStream = openText(this.gameData.level);
         map = new Game(this.gameData.level);
         map.eventData = this.gameData.getDataBlock(this.gameData.level);
-        player = new Player(map, this.gameData.stateFlag);
-        player.setFrame(this.gameData.attackRange);
+        player = new Player(map, this.gameData.heroType);
+        player.setFrame(this.gameData.frame);
         player.setSpeed(this.gameData.speed);
         player.baseSpeed = this.gameData.speed;
         player.actionState = this.gameData.playerState;
-        player.setTilePosition(this.gameData.jumpHeight, this.gameData.hitRadius);
-        player.moveToTile((int)this.gameData.jumpHeight, (int)this.gameData.hitRadius);
-        player.setFrame((int)this.gameData.attackRange);
+        player.setTilePosition(this.gameData.tileX, this.gameData.tileY);
+        player.moveToTile(this.gameData.tileX, this.gameData.tileY);
+        player.setFrame(this.gameData.frame);
         updateScroll();
         stopActors();
         
