@@ -3,12 +3,12 @@ package unnamed;
 import java.io.DataInputStream;
 import java.util.Vector;
 
-// Reads an id and two setup bytes from the game stream; passes events to its handlers, newest first
+// Reads an id and its actor's tile from the game stream; passes events to its handlers, newest first
 public final class EventDispatcher {
   int id;
   int state;
   Vector handlers;
-  Actor engine;
+  Actor actor;
 
   /**
    * The int id and then the two bytes must be read in this order from the shared stream.
@@ -21,11 +21,11 @@ public final class EventDispatcher {
     try {
       id = in.readInt();
 
-      byte field0 = in.readByte();
-      byte field1 = in.readByte();
+      byte tileX = in.readByte();
+      byte tileY = in.readByte();
 
-      engine = new Actor(game);
-      engine.configure(field0, field1);
+      actor = new Actor(game);
+      actor.configure(tileX, tileY);
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -64,7 +64,7 @@ public final class Game {
       Vector[] layers = {groundActors, middleActors, topActors};
       for (int i = in.readByte(); i > 0; i--) {
         EventDispatcher event = new EventDispatcher(this);
-        Actor actor = event.engine;
+        Actor actor = event.actor;
         layers[in.readByte()].addElement(actor);
         int look = in.readByte();
         if (look >= 0) {

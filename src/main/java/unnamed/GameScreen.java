@@ -402,31 +402,31 @@ public class GameScreen {
                         search:
                         for(int i = 0; i < talker.map.events.size(); ++i) {
                             EventDispatcher event = (EventDispatcher)talker.map.events.elementAt(i);
-                            if(event.engine.talkable) {
+                            if(event.actor.talkable) {
                                 switch(talker.direction) {
                                 case 0:
-                                    if(event.engine.tileX == talker.tileX && event.engine.tileY == talker.tileY + 1) {
+                                    if(event.actor.tileX == talker.tileX && event.actor.tileY == talker.tileY + 1) {
                                         talker.facingDown = true;
                                         found = event;
                                         break search;
                                     }
                                     break;
                                 case 3:
-                                    if(event.engine.tileX == talker.tileX && event.engine.tileY == talker.tileY - 1) {
+                                    if(event.actor.tileX == talker.tileX && event.actor.tileY == talker.tileY - 1) {
                                         talker.facingUp = true;
                                         found = event;
                                         break search;
                                     }
                                     break;
                                 case 6:
-                                    if(event.engine.tileY == talker.tileY && event.engine.tileX == talker.tileX - 1) {
+                                    if(event.actor.tileY == talker.tileY && event.actor.tileX == talker.tileX - 1) {
                                         talker.facingLeft = true;
                                         found = event;
                                         break search;
                                     }
                                     break;
                                 case 9:
-                                    if(event.engine.tileY == talker.tileY && event.engine.tileX == talker.tileX + 1) {
+                                    if(event.actor.tileY == talker.tileY && event.actor.tileX == talker.tileX + 1) {
                                         talker.facingRight = true;
                                         found = event;
                                         break search;

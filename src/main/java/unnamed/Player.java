@@ -81,7 +81,7 @@ public final class Player extends Actor {
       return false;
     }
     for (int i = 0; i < map.events.size(); i++) {
-      Actor actor = ((EventDispatcher) map.events.elementAt(i)).engine;
+      Actor actor = ((EventDispatcher) map.events.elementAt(i)).actor;
       if (actor.tileX == x && actor.tileY == y) {
         return false;
       }

@@ -48,8 +48,8 @@ public class TalkTest {
     screen.textStream = new DataInputStream(new ByteArrayInputStream(new byte[] {0, 0, 0, 9, 1, 2}));
     EventDispatcher event = new EventDispatcher(screen.map);
     screen.textStream = null;
-    assertEquals(1, event.engine.tileX);
-    assertEquals(2, event.engine.tileY);
+    assertEquals(1, event.actor.tileX);
+    assertEquals(2, event.actor.tileY);
     final Vector asked = new Vector();
     for (int i = 0; i < 3; i++) {
       final Integer name = Integer.valueOf(i);
