@@ -358,7 +358,7 @@ public class GameScreen {
     }
     
     /**
-     * Runs frames until loopRunning is cleared, which only runStartMenu does. Each frame paints,
+     * Runs frames until loopRunning is cleared, which only quit does. Each frame paints,
      * reads input, updates the events, then sleeps.
      */
     final void running() {
@@ -541,7 +541,7 @@ public class GameScreen {
         try {
             image = Image.createImage("/images/system/title_gold.png");
             goldSprite = new Sprite(image, 16, 16);
-            initEffects(15);
+            initCoins(15);
             image = Image.createImage("/images/system/over.png");
         } catch (IOException e) {
             e.printStackTrace();
@@ -552,7 +552,7 @@ public class GameScreen {
         while(instance.canvas.getKeyStates() == 0) {
             Display.clear(graphics, 0);
             graphics.drawImage(image, (176 - image.getWidth()) / 2 + Display.offsetX, (200 - image.getHeight()) / 2 + Display.offsetY, 0);
-            renderEffects(0, 0, 176, 200, 15, Display.offsetX, Display.offsetY);
+            paintCoins(0, 0, 176, 200, 15, Display.offsetX, Display.offsetY);
             canvas.flushGraphics();
             
             try {
@@ -561,14 +561,14 @@ public class GameScreen {
             }
         }
         
-        runStartMenu(true);
+        quit(true);
     }
     
     /**
      * Always fills 15 coins. x is within ±175 plus offsetX, y is 0..199, frames are 0..4 (the
      * 16x16 gold sheet needs at least five) and transforms are 0..7, all valid Sprite transforms.
      */
-    private void initEffects(int count) {
+    private void initCoins(int count) {
         particleDrift = new float[15];
         particleSpeed = new int[15];
         particleX = new int[15];
@@ -590,7 +590,7 @@ public class GameScreen {
      * Coins move right by speed and down by drift. Speed is at least 1, so x always grows and
      * every coin respawns once it passes 176, whatever its y. A respawned y can be negative.
      */
-    private void renderEffects(int x, int y, int width, int height, int count, int offsetX, int offsetY) {
+    private void paintCoins(int x, int y, int width, int height, int count, int offsetX, int offsetY) {
         for(int i = 0; i < 15; ++i) {
             particleY[i] = (int)(particleY[i] + particleDrift[i]);
             particleX[i] += particleSpeed[i];
@@ -650,7 +650,7 @@ public class GameScreen {
      * LEFT picks yes and RIGHT picks no, and only FIRE confirms. Yes ends the loop, while no
      * returns with the loop still running.
      */
-    public final void runStartMenu(boolean confirmed) {
+    public final void quit(boolean confirmed) {
         if(!confirmed) {
             String prompt = Strings.quitPrompt();
             Display.resetKeys(canvas);
@@ -735,7 +735,7 @@ public class GameScreen {
         }
     }
     
-    public final void startScene() {
+    public final void saveGame() {
         TalkScreen talkScreen = new TalkScreen(canvas, graphics);
         // Snapshots the player and map into a SaveState. The frame is narrowed to a byte, so
         // values above 127 wrap.

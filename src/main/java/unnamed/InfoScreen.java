@@ -180,11 +180,11 @@ public final class InfoScreen extends MenuLayout {
                   case 5:
                     exitRequested = true;
                     // The loop ends after this frame's draw, flush and sleep.
-                    GameScreen.instance.startScene();
+                    GameScreen.instance.saveGame();
                     break;
                   case 6:
                     exitRequested = true;
-                    GameScreen.instance.runStartMenu(false);
+                    GameScreen.instance.quit(false);
                     break;
                 }
                 break;

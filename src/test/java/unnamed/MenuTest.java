@@ -128,10 +128,10 @@ public class MenuTest {
     openOptions();
     Phone.tap(Phone.UP);
     Phone.tap(Phone.FIRE);
-    assertTrue(Phone.showing("unnamed.GameScreen.runStartMenu"));
+    assertTrue(Phone.showing("unnamed.GameScreen.quit"));
     Phone.tap(Phone.FIRE);
     assertOnTheMap();
-    assertFalse(Phone.showing("unnamed.GameScreen.runStartMenu"));
+    assertFalse(Phone.showing("unnamed.GameScreen.quit"));
 
     openOptions();
     Phone.tap(Phone.UP);
