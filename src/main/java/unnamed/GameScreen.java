@@ -131,7 +131,6 @@ public class GameScreen {
      * covers what came before.
      */
     final void paintScene() {
-        Game map = this.map;
         int viewX = scrollX;
         int viewY = scrollY;
         
@@ -397,37 +396,36 @@ public class GameScreen {
                         player.moveRight();
                     } else if(keyStates == 256 || keyStates == -6) {
                         // look for a talkable event in front of the player
-                        Player talker = player;
                         EventDispatcher found = null;
                         search:
-                        for(int i = 0; i < talker.map.events.size(); ++i) {
-                            EventDispatcher event = (EventDispatcher)talker.map.events.elementAt(i);
+                        for(int i = 0; i < player.map.events.size(); ++i) {
+                            EventDispatcher event = (EventDispatcher)player.map.events.elementAt(i);
                             if(event.actor.talkable) {
-                                switch(talker.direction) {
+                                switch(player.direction) {
                                 case 0:
-                                    if(event.actor.tileX == talker.tileX && event.actor.tileY == talker.tileY + 1) {
-                                        talker.facingDown = true;
+                                    if(event.actor.tileX == player.tileX && event.actor.tileY == player.tileY + 1) {
+                                        player.facingDown = true;
                                         found = event;
                                         break search;
                                     }
                                     break;
                                 case 3:
-                                    if(event.actor.tileX == talker.tileX && event.actor.tileY == talker.tileY - 1) {
-                                        talker.facingUp = true;
+                                    if(event.actor.tileX == player.tileX && event.actor.tileY == player.tileY - 1) {
+                                        player.facingUp = true;
                                         found = event;
                                         break search;
                                     }
                                     break;
                                 case 6:
-                                    if(event.actor.tileY == talker.tileY && event.actor.tileX == talker.tileX - 1) {
-                                        talker.facingLeft = true;
+                                    if(event.actor.tileY == player.tileY && event.actor.tileX == player.tileX - 1) {
+                                        player.facingLeft = true;
                                         found = event;
                                         break search;
                                     }
                                     break;
                                 case 9:
-                                    if(event.actor.tileY == talker.tileY && event.actor.tileX == talker.tileX + 1) {
-                                        talker.facingRight = true;
+                                    if(event.actor.tileY == player.tileY && event.actor.tileX == player.tileX + 1) {
+                                        player.facingRight = true;
                                         found = event;
                                         break search;
                                     }
@@ -440,15 +438,15 @@ public class GameScreen {
                         
                         // A second press while a target is held clears it, resets all facing flags
                         // and sets actionReady.
-                        if(talker.target == null && found != null) {
-                            talker.target = found;
+                        if(player.target == null && found != null) {
+                            player.target = found;
                         } else {
-                            talker.target = null;
-                            talker.facingUp = false;
-                            talker.facingDown = false;
-                            talker.facingLeft = false;
-                            talker.facingRight = false;
-                            talker.actionReady = true;
+                            player.target = null;
+                            player.facingUp = false;
+                            player.facingDown = false;
+                            player.facingLeft = false;
+                            player.facingRight = false;
+                            player.actionReady = true;
                         }
                         
                         // wait until the key is released
