@@ -383,18 +383,17 @@ public class GameScreen {
                     player.step();
                 } else {
                     player.actionReady = false;
-                    // Key states are compared with ==, so only a single key held alone counts.
-                    // GameCanvas gives 2 for UP, 64 for DOWN, 4 for LEFT, 32 for RIGHT and 256 for
-                    // FIRE, and any other combination falls through to idle.
-                    if(keyStates == 2) {
+                    // Key states are compared with ==, so only a single key held alone counts, and
+                    // any other combination falls through to idle.
+                    if(keyStates == GameCanvas.UP_PRESSED) {
                         player.moveUp();
-                    } else if(keyStates == 64) {
+                    } else if(keyStates == GameCanvas.DOWN_PRESSED) {
                         player.moveDown();
-                    } else if(keyStates == 4) {
+                    } else if(keyStates == GameCanvas.LEFT_PRESSED) {
                         player.moveLeft();
-                    } else if(keyStates == 32) {
+                    } else if(keyStates == GameCanvas.RIGHT_PRESSED) {
                         player.moveRight();
-                    } else if(keyStates == 256 || keyStates == -6) {
+                    } else if(keyStates == GameCanvas.FIRE_PRESSED || keyStates == -6) {
                         // look for a talkable event in front of the player
                         EventDispatcher found = null;
                         search:
@@ -678,13 +677,13 @@ public class GameScreen {
                 
                 canvas.flushGraphics();
                 switch(instance.canvas.getKeyStates()) {
-                case 4:
+                case GameCanvas.LEFT_PRESSED:
                     selection = 1;
                     break;
-                case 32:
+                case GameCanvas.RIGHT_PRESSED:
                     selection = 0;
                     break;
-                case 256:
+                case GameCanvas.FIRE_PRESSED:
                     if(selection != 0) {
                         break menu;
                     }
