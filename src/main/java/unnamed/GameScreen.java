@@ -21,7 +21,7 @@ import javax.microedition.lcdui.game.Sprite;
 public class GameScreen {
     public static GameScreen instance;
     boolean repeatUpdate;
-    public int maskColor = 1879048192;
+    public int maskColor = 0x70000000;
     public boolean finished = false;
     private boolean loopRunning = true;
     
@@ -662,7 +662,7 @@ public class GameScreen {
             menu:
             while(true) {
                 Display.clear(graphics, 0);
-                graphics.setColor(16777215);
+                graphics.setColor(0xFFFFFF);
                 graphics.drawString(prompt, promptX, promptY, 0);
                 graphics.drawString(Strings.yes(), yesX, optionY, 0);
                 graphics.drawString(Strings.no(), noX, optionY, 0);
