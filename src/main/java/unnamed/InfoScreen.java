@@ -55,9 +55,8 @@ public final class InfoScreen extends MenuLayout {
       backBuffer = new int[bufferWidth * bufferHeight];
       // The alpha byte of this ARGB value is 0x88, about 53%. drawRGB with processAlpha true
       // blends the highlight over the background instead of covering it.
-      int fillColor = magicKey;
       for (int i = 0; i < backBuffer.length; i++) {
-        backBuffer[i] = fillColor;
+        backBuffer[i] = highlightColor;
       }
 
       // A width and height of 0 load the whole image as one frame. 15 x 12 splits the arrow image

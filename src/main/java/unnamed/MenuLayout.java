@@ -100,7 +100,7 @@ public class MenuLayout {
   int pageCount = 2;
   int pageSize = 5;
   // ARGB fill for the selection highlight buffer
-  int magicKey = 0x88571F0F;
+  int highlightColor = 0x88571F0F;
 
   // String tables
   String[] itemLabels;
