@@ -34,10 +34,10 @@ public class SpriteMoveData {
 
   /**
    * Builds cumulative end times once, and again whenever the frame count differs. Example:
-   * durations 100, 50, 200 give 100, 150, 350; with startFrame 1000, elapsed 1120 returns 1. Below
+   * durations 100, 50, 200 give 100, 150, 350; with startTime 1000, time 1120 returns 1. Below
    * 1000 or from 1350 on it returns -1. A zero-duration frame is never returned.
    */
-  public final int findFrameIndex(int startFrame, long elapsedTime) {
+  public final int findFrameIndex(int startTime, long time) {
     if (frameOffsets == null || frameOffsets.length != frames.length) {
       // Cumulative end time of each frame
       int[] offsets = new int[frames.length];
@@ -49,13 +49,13 @@ public class SpriteMoveData {
       frameOffsets = offsets;
     }
 
-    if (elapsedTime >= startFrame && elapsedTime < frameOffsets[0] + startFrame) {
+    if (time >= startTime && time < frameOffsets[0] + startTime) {
       return 0;
     }
 
     for (int i = 1; i < frameOffsets.length; i++) {
-      if (elapsedTime >= frameOffsets[i - 1] + startFrame
-          && elapsedTime < frameOffsets[i] + startFrame) {
+      if (time >= frameOffsets[i - 1] + startTime
+          && time < frameOffsets[i] + startTime) {
         return i;
       }
     }
@@ -63,17 +63,13 @@ public class SpriteMoveData {
     return -1;
   }
 
-  private static Class classRef;
-
   /**
-   * The resource is looked up through this class, cached after the first lookup. A missing
-   * resource prints a message and returns null.
+   * The resource is looked up through this class. A missing resource prints a message and returns
+   * null.
    */
   public static SpriteMoveData load(int id) {
     SpriteMoveData data = null;
-    InputStream in = (classRef == null
-        ? (classRef = classForName("unnamed.SpriteMoveData"))
-        : classRef).getResourceAsStream("/file/spritemove/" + id);
+    InputStream in = SpriteMoveData.class.getResourceAsStream("/file/spritemove/" + id);
 
     if (in != null) {
       DataInputStream dis = new DataInputStream(in);
@@ -88,13 +84,5 @@ public class SpriteMoveData {
     }
 
     return data;
-  }
-
-  private static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }
